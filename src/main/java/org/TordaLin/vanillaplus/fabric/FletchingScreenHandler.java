@@ -105,7 +105,7 @@ public class FletchingScreenHandler extends class_1703 {
         container.method_5447(4, class_1799.field_8037); // ItemStack.EMPTY
     }
 
-    @Override public void method_7595(class_1657 player) { super.method_7595(player); this.method_7607(player, container); }
+    @Override public void method_7595(class_1657 player) { super.method_7595(player); container.method_5447(4, class_1799.field_8037); this.method_7607(player, container); }
 
     @Override
     public class_1799 method_7601(class_1657 player, int index) {
@@ -117,7 +117,7 @@ public class FletchingScreenHandler extends class_1703 {
             if (index == 4) {
                 while (slot.method_7681()) {
                     class_1799 copy = slot.method_7677().method_7972();
-                    if (!this.method_7616(copy, 5, 41, true)) break;
+                    if (!this.method_7616(copy, 5, 41, true)) return class_1799.field_8037;
                     slot.method_7667(player, copy);
                     if (!copy.method_7960()) break;
                 }

@@ -31,7 +31,7 @@ public class VanillaplusFabric implements ModInitializer {
     public static final class_1299<BlazeArrowEntity> BLAZE_ARROW_ENTITY = class_2378.method_10230(
             class_7923.field_41177,
             new class_2960("vanillaplus", "blaze_arrow"),
-            FabricEntityTypeBuilder.create(class_1311.field_17715, BlazeArrowEntity::new)
+            FabricEntityTypeBuilder.<BlazeArrowEntity>create(class_1311.field_17715, BlazeArrowEntity::new)
                     .dimensions(class_4048.method_18385(0.5F, 0.5F))
                     .trackRangeBlocks(4).trackedUpdateRate(20)
                     .build()

@@ -72,6 +72,11 @@ public abstract class ArrowMixin extends class_1665 {
         }
 
         // Set an appropriate cloud radius
-        cloud.setRadius_placeholder_guard();
+        cloud.method_5603(3.0F);
+        for (class_1293 effect : allEffects) {
+            cloud.method_5610(new class_1293(effect));
+        }
+        cloud.method_5602(this.method_7460());
+        this.method_37908().method_8649(cloud);
     }
 }

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.4: SpawnGroup.
+package net.minecraft;
+
+public enum class_1311 { field_6302, field_6294, field_17715 }

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.4: DustParticleEffect, a coloured dust particle.
+package net.minecraft;
+
+import org.joml.Vector3f;
+
+public class class_2390 implements class_2394 {
+    public class_2390(Vector3f color, float scale) {
+    }
+}
