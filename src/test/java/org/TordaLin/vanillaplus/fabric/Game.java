@@ -34,8 +34,12 @@ final class Game {
         return player;
     }
 
+    // The stack goes to the first empty hotbar slot, which becomes the selected one.
     static void hold(class_3222 player, class_1799 stack) {
-        player.method_31548().field_7547.set(player.method_31548().field_7545, stack);
+        int slot = 0;
+        while (!player.method_31548().method_5438(slot).method_7960()) slot++;
+        player.method_31548().field_7545 = slot;
+        player.method_31548().method_5447(slot, stack);
     }
 
     class_1269 use(class_3222 player, class_2338 pos) {
