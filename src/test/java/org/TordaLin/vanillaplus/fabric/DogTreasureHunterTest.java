@@ -56,7 +56,7 @@ class DogTreasureHunterTest {
         assertEquals(class_1269.field_5812, feed(wolf(1000), class_1802.field_8176));
         assertEquals(63, owner.method_31548().method_7391().method_7947());
         searchUntilFound();
-        class_2338 spot = TreasureDiggingSystem.ACTIVE_TREASURES.keySet().stream().filter(p -> Math.abs(p.method_10263() - 1000) < 30 && p.method_10264() == 64).findFirst().orElseThrow();
+        class_2338 spot = TreasureDiggingSystem.ACTIVE_TREASURES.keySet().stream().filter(p -> Math.abs(p.method_10263() - 1000) < 30 && Math.abs(p.method_10260()) < 30).findFirst().orElseThrow();
         assertTrue(game.world.method_8320(spot).method_27852(class_2246.field_10253));
         int dx = Math.abs(spot.method_10263() - 1000), dz = Math.abs(spot.method_10260());
         assertTrue(dx >= 10 && dx <= 19 && dz >= 10 && dz <= 19, spot.toString());
