@@ -21,10 +21,8 @@ public abstract class class_1297 {
         this.world = world;
     }
 
-    public class_1299<?> method_5864() { return type; }
     public class_1937 method_37908() { return world; }
     public UUID method_5667() { return uuid; }
-    public void method_5826(UUID uuid) { this.uuid = uuid; }
 
     public double method_23317() { return x; }
     public double method_23318() { return y; }

@@ -36,7 +36,6 @@ public abstract class class_1309 extends class_1297 {
 
     public boolean method_6092(class_1293 effect) { effects.put(effect.method_5579(), effect); return true; }
     public boolean method_6059(class_1291 type) { return effects.containsKey(type); }
-    public class_1293 method_6112(class_1291 type) { return effects.get(type); }
 
     public boolean method_6128() { return fallFlying; }
     protected void setFallFlying(boolean fallFlying) { this.fallFlying = fallFlying; }

@@ -15,8 +15,6 @@ public class class_1408 {
         return true;
     }
 
-    public class_243 getTarget() { return target; }
-    public boolean method_6357() { return target == null; }
 
     public void method_6360() {
         if (target == null) return;

@@ -19,12 +19,9 @@ public class class_1493 extends class_1309 {
     public boolean method_6171(class_1309 entity) { return entity.method_5667().equals(owner); }
 
     public void method_6179(boolean inSittingPose) { this.inSittingPose = inSittingPose; }
-    public boolean method_6172() { return inSittingPose; }
     public void method_24346(boolean sitting) { this.sitting = sitting; }
-    public boolean method_24345() { return sitting; }
 
     public int method_5618() { return breedingAge; }
-    public void method_5614(int age) { breedingAge = age; }
     public boolean method_6479() { return loveTicks > 0; }
     public void method_6480(class_1657 player) { loveTicks = 600; }
 

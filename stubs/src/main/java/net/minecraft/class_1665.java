@@ -24,7 +24,6 @@ public abstract class class_1665 extends class_1297 {
     }
 
     public class_1297 method_24921() { return owner; }
-    public void method_7432(class_1297 owner) { this.owner = owner; }
     public boolean isInGround() { return field_7588; }
 
     protected class_1799 method_7445() { return stack.method_7972(); }

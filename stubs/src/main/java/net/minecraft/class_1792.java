@@ -13,7 +13,7 @@ public class class_1792 implements class_1935 {
     public int method_7882() { return maxCount; }
     public int method_7841() { return maxDamage; }
 
-    @Override public String toString() { String id = String.valueOf(class_7923.field_41178.method_10221(this)); return id; }
+    @Override public String toString() { return String.valueOf(class_7923.field_41178.method_10221(this)); }
 
     public static class class_1793 {
         int maxCount = 64, maxDamage;

@@ -27,7 +27,6 @@ public class class_1928 {
 
         public class_4313(String name, class_5198 category) { this.name = name; this.category = category; }
 
-        public String method_20771() { return name; }
         @Override public String toString() { return name; }
     }
 

@@ -56,8 +56,6 @@ public abstract class class_1937 {
             blockEntities.remove(pos);
             class_2586 blockEntity = state.method_26204().method_10123(pos, state);
             if (blockEntity != null) blockEntities.put(pos, blockEntity);
-        } else if (blockEntities.get(pos) != null) {
-            blockEntities.get(pos).state = state;
         }
         return true;
     }

@@ -13,6 +13,5 @@ public class class_243 {
     public class_243 method_1021(double f) { return new class_243(field_1352 * f, field_1351 * f, field_1350 * f); }
     public double method_1033() { return Math.sqrt(field_1352 * field_1352 + field_1351 * field_1351 + field_1350 * field_1350); }
     public class_243 method_1029() { double l = method_1033(); return l < 1.0E-4 ? field_1353 : method_1021(1 / l); }
-    public double method_1025(class_243 o) { return method_1020(o).method_1033() * method_1020(o).method_1033(); }
     public double method_37267() { return Math.sqrt(field_1352 * field_1352 + field_1350 * field_1350); }
 }

@@ -15,10 +15,7 @@ public class class_2487 implements class_2520 {
     public void method_10582(String key, String value) { entries.put(key, class_2519.method_23256(value)); }
     public void method_10556(String key, boolean value) { method_10567(key, (byte) (value ? 1 : 0)); }
 
-    public class_2520 method_10580(String key) { return entries.get(key); }
-    public Set<String> method_10541() { return entries.keySet(); }
     public void method_10551(String key) { entries.remove(key); }
-    public boolean method_10545(String key) { return entries.containsKey(key); }
 
     public boolean method_10573(String key, int type) {
         class_2520 e = entries.get(key);
@@ -28,7 +25,6 @@ public class class_2487 implements class_2520 {
     private Number number(String key) { return entries.get(key) instanceof class_2514 n ? n.value() : 0; }
     public byte method_10571(String key) { return number(key).byteValue(); }
     public int method_10550(String key) { return number(key).intValue(); }
-    public float method_10583(String key) { return number(key).floatValue(); }
     public boolean method_10577(String key) { return method_10571(key) != 0; }
     public String method_10558(String key) { return entries.get(key) instanceof class_2519 s ? s.method_10714() : ""; }
     public class_2487 method_10562(String key) { return entries.get(key) instanceof class_2487 c ? c : new class_2487(); }

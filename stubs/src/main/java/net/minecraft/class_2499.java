@@ -16,7 +16,6 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
 
     public class_2487 method_10602(int i) { return i < size() && get(i) instanceof class_2487 c ? c : new class_2487(); }
     public String method_10608(int i) { return i < size() && get(i) instanceof class_2519 s ? s.method_10714() : ""; }
-    public float method_10604(int i) { return i < size() && get(i) instanceof class_2514 n ? n.value().floatValue() : 0; }
 
     @Override public byte method_10711() { return 9; }
 

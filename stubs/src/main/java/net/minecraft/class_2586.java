@@ -2,11 +2,6 @@
 package net.minecraft;
 
 public abstract class class_2586 {
-    protected final class_2338 pos;
-    protected class_2680 state;
-
-    protected class_2586(class_2338 pos, class_2680 state) { this.pos = pos; this.state = state; }
-
-    public class_2338 method_11016() { return pos; }
-    public class_2680 method_11010() { return state; }
+    protected class_2586(class_2338 pos, class_2680 state) {
+    }
 }

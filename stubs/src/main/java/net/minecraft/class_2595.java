@@ -13,7 +13,6 @@ public class class_2595 extends class_2586 implements class_1263 {
 
     public void method_54867(class_2960 lootTableId, long seed) { this.lootTableId = lootTableId; this.lootTableSeed = seed; }
     public class_2960 method_54869() { return lootTableId; }
-    public long method_54870() { return lootTableSeed; }
 
     @Override public int method_5439() { return stacks.length; }
     @Override public class_1799 method_5438(int slot) { return stacks[slot]; }

@@ -17,7 +17,6 @@ public class class_3222 extends class_1657 implements class_2165 {
         this.name = name;
     }
 
-    public class_3218 method_51469() { return (class_3218) method_37908(); }
 
     @Override public boolean method_7325() { return spectator; }
 

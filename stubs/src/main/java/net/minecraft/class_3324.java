@@ -28,9 +28,4 @@ public class class_3324 {
         player.method_37908().method_8649(player);
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.field_13987, new PacketSender() {}, server);
     }
-
-    public void method_14611(class_3222 player) {
-        players.remove(player);
-        player.method_37908().getEntities().remove(player);
-    }
 }

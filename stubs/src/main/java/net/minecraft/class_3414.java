@@ -6,6 +6,5 @@ public class class_3414 {
 
     public class_3414(String id) { this.id = new class_2960(id); }
 
-    public class_2960 method_14833() { return id; }
     @Override public String toString() { return id.toString(); }
 }

@@ -8,7 +8,6 @@ public class class_5819 {
 
     public void method_43052(long seed) { random.setSeed(seed); }
     public double method_43058() { return random.nextDouble(); }
-    public float method_43057() { return random.nextFloat(); }
     public int method_43048(int bound) { return random.nextInt(bound); }
     public boolean method_43056() { return random.nextBoolean(); }
     public long method_43055() { return random.nextLong(); }
