@@ -119,7 +119,7 @@ public class FletchingScreenHandler extends class_1703 {
                     class_1799 copy = slot.method_7677().method_7972();
                     if (!this.method_7616(copy, 5, 41, true)) return class_1799.field_8037;
                     slot.method_7667(player, copy);
-                    if (!copy.method_7960()) break;
+                    if (!copy.method_7960()) { player.method_7328(copy, false); break; } // что не влезло — выбрасываем
                 }
                 return itemStack2;
             }

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
+import net.minecraft.class_1542;
 import net.minecraft.class_1661;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -108,9 +109,14 @@ class FletchingTableTest {
         for (int i = 0; i < 36; i++) inventory.method_5447(i, new class_1799(class_1802.field_8229, 64));
         menu.quickMoveStack(4, player);
         assertEquals(10, menu.field_7761.get(0).method_7677().method_7947(), "a full inventory takes nothing");
+        inventory.method_5447(20, new class_1799(class_1802.field_8107, 61));
+        menu.quickMoveStack(4, player);
+        assertEquals(9, menu.field_7761.get(0).method_7677().method_7947());
+        assertEquals(64, inventory.method_5438(20).method_7947());
+        assertTrue(game.world.getEntities().stream().anyMatch(e -> e instanceof class_1542 item && item.method_6983().method_7947() == 3), "what does not fit is dropped");
         inventory.method_5447(20, class_1799.field_8037);
         menu.quickMoveStack(4, player);
-        assertEquals(60, inventory.method_5438(20).method_7947());
+        assertEquals(54, inventory.method_5438(20).method_7947());
         assertTrue(menu.field_7761.get(0).method_7677().method_7960());
     }
 }
