@@ -26,6 +26,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_3612;
+import net.minecraft.class_5321;
 
 public class DogTreasureHunter {
 
@@ -35,12 +36,14 @@ public class DogTreasureHunter {
 
     public static class TreasureZone {
         private final class_2338 center;
+        private final class_5321<class_1937> dimension;
         private long lastSearchTime;
         private int foundTreasures;
         private final int maxTreasures;
 
-        public TreasureZone(class_2338 center, long lastSearchTime, int maxTreasures) {
+        public TreasureZone(class_2338 center, class_5321<class_1937> dimension, long lastSearchTime, int maxTreasures) {
             this.center = center.method_10062();
+            this.dimension = dimension;
             this.lastSearchTime = lastSearchTime;
             this.foundTreasures = 1;
             this.maxTreasures = maxTreasures;
@@ -138,7 +141,7 @@ public class DogTreasureHunter {
                                 search.blockToChange.method_10260() + 0.5,
                                 15, 0.3, 0.2, 0.3, 0.05);
 
-                        TreasureZone zone = getZone(search.targetPos);
+                        TreasureZone zone = getZone(search.targetPos, serverLevel);
                         if (zone == null) {
                             zone = getOrCreateZone(search.targetPos, serverLevel, System.currentTimeMillis());
                         } else {
@@ -229,7 +232,7 @@ public class DogTreasureHunter {
 
             cleanOldZones(currentTime, (class_3218) world);
 
-            TreasureZone currentZone = getZone(wolf.method_24515());
+            TreasureZone currentZone = getZone(wolf.method_24515(), world);
 
             if (currentZone != null && currentZone.isExhausted()) {
                 long zoneCooldownMs = ((class_3218) world).method_8450().method_8356(VanillaplusFabric.ZONE_COOLDOWN) * 1000L;
@@ -353,20 +356,20 @@ public class DogTreasureHunter {
         ACTIVE_SEARCHES.add(new ActiveSearch(wolf, surfacePos, blockToChange, player.method_5667()));
     }
 
-    private static TreasureZone getZone(class_2338 pos) {
+    private static TreasureZone getZone(class_2338 pos, class_1937 world) {
         for (TreasureZone z : ACTIVE_ZONES) {
-            if (z.center.method_19771(pos, 50.0)) return z;
+            if (z.dimension.equals(world.method_27983()) && z.center.method_19771(pos, 50.0)) return z;
         }
         return null;
     }
 
     private static TreasureZone getOrCreateZone(class_2338 pos, class_1937 world, long currentTime) {
-        TreasureZone z = getZone(pos);
+        TreasureZone z = getZone(pos, world);
         if (z != null) return z;
 
         int randomLimit = 2 + world.field_9229.method_43048(7);
 
-        TreasureZone newZone = new TreasureZone(pos, currentTime, randomLimit);
+        TreasureZone newZone = new TreasureZone(pos, world.method_27983(), currentTime, randomLimit);
         ACTIVE_ZONES.add(newZone);
         return newZone;
     }

@@ -136,7 +136,7 @@ public class TreasureDiggingSystem {
 
         // Verhindert das Abbauen (Drops) von vergrabenen Truhen oder Blockzerstoerungen
         PlayerBlockBreakEvents.BEFORE.register((world, player, breakPos, state, blockEntity) -> {
-            if (PLAYER_BURIED_TREASURES.containsKey(breakPos) 
+            if ((PLAYER_BURIED_TREASURES.containsKey(breakPos) && PLAYER_BURIED_TREASURES.get(breakPos).dimension.equals(world.method_27983()))
                     || ACTIVE_TREASURES.containsKey(breakPos) 
                     || ACTIVE_BURYING.containsKey(breakPos)) {
                 if (!player.method_7337()) {
@@ -326,7 +326,7 @@ public class TreasureDiggingSystem {
 
             if (isFinishedTreasure(pos)) return class_1269.field_5811;
 
-            if (ACTIVE_TREASURES.containsKey(pos) || PLAYER_BURIED_TREASURES.containsKey(pos)) {
+            if (ACTIVE_TREASURES.containsKey(pos) || (PLAYER_BURIED_TREASURES.containsKey(pos) && PLAYER_BURIED_TREASURES.get(pos).dimension.equals(world.method_27983()))) {
                 if (!(itemInHand.method_7909() instanceof class_1821)) {
                     return class_1269.field_5811;
                 }

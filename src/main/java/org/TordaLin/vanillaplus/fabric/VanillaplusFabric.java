@@ -33,7 +33,7 @@ public class VanillaplusFabric implements ModInitializer {
             new class_2960("vanillaplus", "blaze_arrow"),
             FabricEntityTypeBuilder.<BlazeArrowEntity>create(class_1311.field_17715, BlazeArrowEntity::new)
                     .dimensions(class_4048.method_18385(0.5F, 0.5F))
-                    .trackRangeBlocks(4).trackedUpdateRate(20)
+                    .trackRangeBlocks(64).trackedUpdateRate(20)
                     .build()
     );
 

@@ -1,7 +1,7 @@
 package org.TordaLin.vanillaplus.fabric.client;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.ColorProviderRegistry;
@@ -16,7 +16,7 @@ import org.TordaLin.vanillaplus.fabric.CauldronBrewingSystem;
 public final class CauldronBrewingClient {
 
     // Store colors for each cauldron position
-    private static final Map<class_2338, Integer> CAULDRON_COLORS = new HashMap<>();
+    private static final Map<class_2338, Integer> CAULDRON_COLORS = new ConcurrentHashMap<>();
 
     // Default water color
     private static final int DEFAULT_WATER_COLOR = 0x3F76E4;
