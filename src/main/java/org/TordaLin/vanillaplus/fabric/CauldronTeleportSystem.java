@@ -41,8 +41,8 @@ import org.joml.Vector3f;
 public class CauldronTeleportSystem {
 
     public record CauldronKey(
-            net.minecraft.class_2960 dimension,
-            net.minecraft.class_2338 pos
+            class_2960 dimension,
+            class_2338 pos
     ) {}
 
     public static class TeleportCauldronData {
@@ -86,7 +86,7 @@ public class CauldronTeleportSystem {
             class_2680 below = level.method_8320(pos.method_10074());
             boolean soulFire = below.method_27852(class_2246.field_23860)
                     && below.method_28498(class_3922.field_17352)
-                    && below.<Boolean>method_11654(class_3922.field_17352);
+                    && below.method_11654(class_3922.field_17352);
 
             if (!soulFire) {
                 return class_1269.field_5811;
@@ -221,7 +221,7 @@ public class CauldronTeleportSystem {
                     state.method_27852(class_2246.field_27097)
                             && below.method_27852(class_2246.field_23860)
                             && below.method_28498(class_3922.field_17352)
-                            && below.<Boolean>method_11654(class_3922.field_17352);
+                            && below.method_11654(class_3922.field_17352);
 
             if (!stillValid) {
                 TELEPORTING.remove(key);
@@ -229,7 +229,7 @@ public class CauldronTeleportSystem {
                 continue;
             }
 
-            int water = state.<Integer>method_11654(class_5556.field_27206);
+            int water = state.method_11654(class_5556.field_27206);
 
             if (water <= 0) {
                 TELEPORTING.remove(key);
@@ -465,7 +465,7 @@ public class CauldronTeleportSystem {
             return;
         }
 
-        int water = state.<Integer>method_11654(class_5556.field_27206);
+        int water = state.method_11654(class_5556.field_27206);
 
         if (water > 1) {
             level.method_8652(
@@ -612,7 +612,7 @@ public class CauldronTeleportSystem {
                 continue;
             }
 
-            if (!state.<Boolean>method_11654(class_3715.field_17366)) {
+            if (!state.method_11654(class_3715.field_17366)) {
                 continue;
             }
 
