@@ -109,11 +109,11 @@ public class FletchingScreenHandler extends class_1703 {
 
     @Override
     public class_1799 method_7601(class_1657 player, int index) {
-        class_1799 itemStack2 = class_1799.field_8037;
+        class_1799 original = class_1799.field_8037;
         class_1735 slot = this.field_7761.get(index);
         if (slot != null && slot.method_7681()) {
             class_1799 itemStack = slot.method_7677();
-            itemStack2 = itemStack.method_7972();
+            original = itemStack.method_7972();
             if (index == 4) {
                 while (slot.method_7681()) {
                     class_1799 copy = slot.method_7677().method_7972();
@@ -121,7 +121,7 @@ public class FletchingScreenHandler extends class_1703 {
                     slot.method_7667(player, copy);
                     if (!copy.method_7960()) { player.method_7328(copy, false); break; } // что не влезло — выбрасываем
                 }
-                return itemStack2;
+                return original;
             }
             if (index >= 0 && index <= 3) {
                 if (!this.method_7616(itemStack, 5, 41, false)) return class_1799.field_8037;
@@ -134,10 +134,10 @@ public class FletchingScreenHandler extends class_1703 {
                 else { if (!this.method_7616(itemStack, 5, 32, false)) return class_1799.field_8037; }
             }
             if (itemStack.method_7960()) { slot.method_7673(class_1799.field_8037); } else { slot.method_7668(); }
-            if (itemStack.method_7947() == itemStack2.method_7947()) return class_1799.field_8037;
+            if (itemStack.method_7947() == original.method_7947()) return class_1799.field_8037;
             if (index != 4) slot.method_7667(player, itemStack);
         }
-        return itemStack2;
+        return original;
     }
 
     @Override public boolean method_7597(class_1657 player) { return this.container.method_5443(player); }

@@ -58,15 +58,15 @@ public class TreasureDiggingSystem {
         public final class_2499 itemsNbt;
         public final boolean isTrapped;
         public final int tntCount;
-        public final class_2680 isTrappedChestState;
+        public final class_2680 originalState;
         public final class_5321<class_1937> dimension;
         public final class_2350 facing;
 
-        public BuriedChestData(class_2499 itemsNbt, boolean isTrapped, int tntCount, class_2680 isTrappedChestState, class_5321<class_1937> dimension, class_2350 facing) {
+        public BuriedChestData(class_2499 itemsNbt, boolean isTrapped, int tntCount, class_2680 originalState, class_5321<class_1937> dimension, class_2350 facing) {
             this.itemsNbt = itemsNbt;
             this.isTrapped = isTrapped;
             this.tntCount = tntCount;
-            this.isTrappedChestState = isTrappedChestState;
+            this.originalState = originalState;
             this.dimension = dimension;
             this.facing = facing;
         }
@@ -502,7 +502,7 @@ public class TreasureDiggingSystem {
         }
         class_2680 chestState;
         if (buriedData != null) {
-            chestState = buriedData.isTrappedChestState.method_11657(class_2281.field_10768, direction);
+            chestState = buriedData.originalState.method_11657(class_2281.field_10768, direction);
         } else {
             chestState = class_2246.field_10034.method_9564().method_11657(class_2281.field_10768, direction);
         }
@@ -622,7 +622,7 @@ public class TreasureDiggingSystem {
 
         class_2680 chestState;
         if (buriedData != null) {
-            chestState = buriedData.isTrappedChestState.method_11657(class_2281.field_10768, animation.direction);
+            chestState = buriedData.originalState.method_11657(class_2281.field_10768, animation.direction);
         } else {
             chestState = class_2246.field_10034.method_9564().method_11657(class_2281.field_10768, animation.direction);
         }
